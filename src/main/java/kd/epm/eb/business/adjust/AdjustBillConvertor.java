@@ -16,8 +16,8 @@ import kd.epm.eb.common.adjust.AdjustBill;
 public class AdjustBillConvertor {
 
     public static AdjustBill dynamic2AdjustBill(DynamicObject bill, boolean withAmounts) {
-        int rows = ((DynamicObjectCollection) bill.get("billentry")).size();
-        return dataModel2AdjustBill(bill::get, IntStream.range(0, rows).boxed().collect(Collectors.toSet()), null);
+        int rowCount = ((DynamicObjectCollection) bill.get("billentry")).size();
+        return dataModel2AdjustBill(bill::get, IntStream.range(0, rowCount).boxed().collect(Collectors.toSet()), null);
     }
 
     public static AdjustBill dataModel2AdjustBill(IDataModel dataModel, Set<Integer> completedRows, Set<Integer> periodColumns) {

@@ -20,7 +20,7 @@ public class AdjustBillValidatorTest {
 
     private static <T extends DynamicObject> T fill(T object, Object... values) {
         for (int i = 0; i < values.length; i += 2) {
-            object.set((String) values[i], values[i + 1]);
+            object.put((String) values[i], values[i + 1]);
         }
         return object;
     }

@@ -85,8 +85,8 @@ public class AdjustBillValidator {
             return;
         }
         List<Long> passedBillIds = new ArrayList<>(infoList.size());
-        for (DynamicInfoCollection.InfoObject in : infoList) {
-            String billId = (String) in.getValueByPropName("billId");
+        for (DynamicInfoCollection.InfoObject info : infoList) {
+            String billId = (String) info.getValueByPropName("billId");
             // The bill id is stored as a string. A non-numeric value throws NumberFormatException.
             passedBillIds.add(Long.valueOf(billId));
         }
@@ -133,17 +133,17 @@ public class AdjustBillValidator {
         boolean allowSameDims = AdjustHelper.isAllowSameDim(modelId, billType);
         String auditTrail = ControlParamsSettingUtil.getAuditTrail(modelId, billType, ModelUtil.isEbOrBgModel(modelId));
 
-        AdjustRowDimSameBillValidator validator = new AdjustRowDimSameBillValidator();
-        AdjustDimRuleBillValidator validator1 = new AdjustDimRuleBillValidator();
-        AdjustOnOrderBillBillValidator validator2 = new AdjustOnOrderBillBillValidator();
+        AdjustRowDimSameBillValidator sameDimValidator = new AdjustRowDimSameBillValidator();
+        AdjustDimRuleBillValidator dimRuleValidator = new AdjustDimRuleBillValidator();
+        AdjustOnOrderBillBillValidator onOrderValidator = new AdjustOnOrderBillBillValidator();
         // The checks run in a fixed order: same dimension per row, then dimension rules, then
         // in-transit bills. A bill that fails one check skips the checks after it.
         for (AdjustBill adjustBill : adjustBillList) {
-            boolean validateRowDimSamePass = validator.validate(adjustBill, errorBillNos, errorInfos, allowSameDims);
+            boolean validateRowDimSamePass = sameDimValidator.validate(adjustBill, errorBillNos, errorInfos, allowSameDims);
             if (!validateRowDimSamePass) {
                 continue;
             }
-            boolean validDimRulePass = validator1.validate(adjustBill, errorBillNos, errorInfos, auditTrail);
+            boolean validDimRulePass = dimRuleValidator.validate(adjustBill, errorBillNos, errorInfos, auditTrail);
             if (!validDimRulePass) {
                 continue;
             }
@@ -151,7 +151,7 @@ public class AdjustBillValidator {
             if (!"submit".equals(opType)) {
                 continue;
             }
-            validator2.validate(adjustBill, errorBillNos, errorInfos, selectBillIds);
+            onOrderValidator.validate(adjustBill, errorBillNos, errorInfos, selectBillIds);
         }
     }
 }

@@ -6,7 +6,7 @@ public class QFilter {
     public final String property;
     public final Object value;
 
-    public QFilter(String property, String cp, Object value) {
+    public QFilter(String property, String operator, Object value) {
         this.property = property;
         this.value = value;
     }
